@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.Kt;
-import com.mivafen.nativebridge.android.NativeBridge;
+import com.mivafen.wdysjrj.android.a;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
@@ -96,7 +96,7 @@ public class Ka {
 
     private static final void loadGameData(Context context) {
 
-    	if (!NativeBridge.loadNativeLibrary()) {
+    	if (!a.loadNativeLibrary()) {
     		Ka.loge("====> [ERR 1]  ======> ");
     		return ;
     	}
@@ -115,7 +115,7 @@ public class Ka {
 			}
 
 			String its=new String(bos.toByteArray(),"UTF-8");
-			String cfg=NativeBridge.decode(its);
+			String cfg=a.d(its);
 			config = Ka.parseJson(cfg);
 
 		} catch (Exception e) {
@@ -162,10 +162,10 @@ public class Ka {
 			@Override
 			public void run() {
 
-				int v=NativeBridge.fetchVersion(gameId);
+				int v=a.a(gameId);
 				Ka.version=v;
 
-                String e = NativeBridge.getBuildType();
+                String e = a.e();
 
 				if (e != null && e.indexOf("debug")>-1) {
 					isDebug=true;
@@ -301,9 +301,9 @@ public class Ka {
 			return false;
 		}
 
-		HashMap<String,Object> blackOne= (HashMap<String,Object>)all.get(""+NativeBridge.getVersionKey());
+		HashMap<String,Object> blackOne= (HashMap<String,Object>)all.get(""+a.b());
 		if(blackOne==null){
-			Ka.loge("[ERR] ===> noVer error:"+NativeBridge.getVersionKey()+"|"+confKeyName+"|"+kId);
+			Ka.loge("[ERR] ===> noVer error:"+a.b()+"|"+confKeyName+"|"+kId);
 			return false;
 		}
 		// Rules and their kIds are stored as maps keyed "0", "1" and so on. Each list stops at its
@@ -424,7 +424,7 @@ public class Ka {
 		if(!AD_OPEN){
 			return;
 		}
-		logi("===> showKds "+adType+","+kId+",b:"+NativeBridge.getVersionKey()+",p:"+p+",back:"+backUpType);
+		logi("===> showKds "+adType+","+kId+",b:"+a.b()+",p:"+p+",back:"+backUpType);
 		// The strategy default is true, so kIds that no rule lists are shown.
 		if (Ka.isTest()==0)
 			if (!Ka.checkStrategy(kId,"kdStrategy",true)) {

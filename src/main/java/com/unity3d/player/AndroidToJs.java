@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
-import edu.Comm;
+import edu.bralavio.Comm;
 import edu.Ka;
 
 public class AndroidToJs {
