@@ -82,10 +82,9 @@ public class Comm {
      * 加载一条视频或插屏: kb 为空时保存待用, 否则加载后立即展示
      */
     private static void loadAD(final String kType, final Kb kb) {
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(Ka.nextPosId(kType)).build();
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         if (kType.equals("video")) {
-            adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            adNative.loadRewardVideoAd(slot(kType), new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Ka.loge("[ERR] ==> video load:" + code + "," + message);
@@ -97,7 +96,7 @@ public class Comm {
                 }
             });
         } else if (kType.equals("interstitial")) {
-            adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            adNative.loadFullScreenVideoAd(slot(kType), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Ka.loge("[ERR] ==> interstitial load:" + code + "," + message);
@@ -109,6 +108,11 @@ public class Comm {
                 }
             });
         }
+    }
+
+    //每次加载轮换广告位
+    private static AdSlot slot(String kType) {
+        return new AdSlot.Builder().setCodeId(Ka.nextPosId(kType)).build();
     }
 
     private static void onADLoad(String kType, Object ad, Kb kb) {
@@ -158,8 +162,7 @@ public class Comm {
 
     //banner 放在游戏页底部
     private static void showBanner(final Kb kb) {
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(Ka.nextPosId("banner")).build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(slot("banner"), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Ka.loge("[ERR] ==> banner load:" + code + "," + message);

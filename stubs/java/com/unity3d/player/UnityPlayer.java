@@ -3,8 +3,8 @@ package com.unity3d.player;
 import android.util.Log;
 
 /**
- * Stand-in for the Unity engine (the game's scripts are not here): a message to the game is
- * logged as obj.method(param) under the tag "Unity".
+ * Stand-in for the Unity engine (the game's scripts are not here): a message to the game is logged
+ * as obj.method(param) under the tag "Unity".
  */
 public class UnityPlayer {
 

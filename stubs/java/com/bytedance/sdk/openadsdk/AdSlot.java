@@ -1,8 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * an ad request.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): an ad request.
  */
 public class AdSlot {
 

@@ -1,8 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * the splash shrink-to-corner listener.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): the splash shrink-to-corner listener.
  */
 public interface ISplashClickEyeListener {
     void onSplashClickEyeAnimationStart();

@@ -1,8 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * the app's id and name.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): the app's id and name.
  */
 public class TTAdConfig {
 

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * hands out ad loaders; asks for no permission.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): hands out ad loaders; asks for no
+ * permission.
  */
 public class TTAdManager {
 

@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * loads ads. It answers on the main looper: an empty code id gives onError, else a loaded ad,
- * whose view is a plain placeholder (one colour and the word 广告).
+ * Stand-in for the ad SDK (ad services are not rebuilt here): loads ads. It answers on the main
+ * looper: an empty code id gives onError, else a loaded ad, whose view is a plain placeholder (one
+ * colour and the word 广告).
  */
 public class TTAdNative {
 
-    private static final String NO_CODE_ID = "empty code id";
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -24,29 +23,25 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface SplashAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(TTNativeExpressAd ad);
     }
 
@@ -59,54 +54,52 @@ public class TTAdNative {
         return view;
     }
 
-    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
+    // Answers on the main looper: an empty code id gives onError, else the ad is loaded.
+    private void answer(final AdSlot slot, final ErrorListener listener, final Runnable load) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(-1, NO_CODE_ID);
+                    listener.onError(-1, "empty code id");
                 } else {
-                    listener.onSplashAdLoad(new TTSplashAd(placeholder(Color.rgb(0x15, 0x65, 0xC0))));
+                    load.run();
                 }
             }
         });
     }
 
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        handler.post(new Runnable() {
+    public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(-1, NO_CODE_ID);
-                } else {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                }
+                listener.onSplashAdLoad(new TTSplashAd(placeholder(Color.rgb(0x15, 0x65, 0xC0))));
             }
         });
     }
 
-    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        handler.post(new Runnable() {
+    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(-1, NO_CODE_ID);
-                } else {
-                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                }
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
             }
         });
     }
 
-    public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        handler.post(new Runnable() {
+    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(-1, NO_CODE_ID);
-                } else {
-                    listener.onNativeExpressAdLoad(new TTNativeExpressAd(placeholder(Color.rgb(0xE6, 0x51, 0x00))));
-                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            }
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
+        answer(slot, listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativeExpressAdLoad(new TTNativeExpressAd(placeholder(Color.rgb(0xE6, 0x51, 0x00))));
             }
         });
     }

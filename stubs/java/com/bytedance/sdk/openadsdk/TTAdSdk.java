@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * initialised once init is given a non-empty app id.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): initialised once init is given a non-
+ * empty app id.
  */
 public class TTAdSdk {
 

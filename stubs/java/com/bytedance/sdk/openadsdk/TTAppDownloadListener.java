@@ -1,8 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * the download listener of app ads.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): the download listener of app ads.
  */
 public interface TTAppDownloadListener {
     void onIdle();

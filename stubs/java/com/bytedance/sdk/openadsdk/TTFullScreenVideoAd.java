@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * a full-screen video. Showing it reports onAdShow and onAdClose.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): a full-screen video. Showing it
+ * reports onAdShow and onAdClose.
  */
 public class TTFullScreenVideoAd {
 

@@ -3,9 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * an express (banner) ad. render() reports onRenderSuccess
- * with its placeholder view.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): an express (banner) ad. render()
+ * reports onRenderSuccess with its placeholder view.
  */
 public class TTNativeExpressAd {
 

@@ -3,9 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * a reward video. Showing it reports onAdShow, a verified
- * reward and onAdClose.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): a reward video. Showing it reports
+ * onAdShow, a verified reward and onAdClose.
  */
 public class TTRewardVideoAd {
 

@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK (ad services are not rebuilt here): 
- * a splash ad. Once its interaction listener is set it
- * reports onAdShow, and onAdTimeOver 5 s later.
+ * Stand-in for the ad SDK (ad services are not rebuilt here): a splash ad. Once its interaction
+ * listener is set it reports onAdShow, and onAdTimeOver 5 s later.
  */
 public class TTSplashAd {
 

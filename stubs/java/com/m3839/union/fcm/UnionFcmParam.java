@@ -1,7 +1,7 @@
 package com.m3839.union.fcm;
 
 /**
- * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here): 
+ * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here):
  * the game's sign-in parameters.
  */
 public class UnionFcmParam {

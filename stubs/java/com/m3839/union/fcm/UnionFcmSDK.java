@@ -9,9 +9,9 @@ import sdk.main.antiaddiction.config.SdkConfig;
 import sdk.main.antiaddiction.session.LoginSession;
 
 /**
- * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here): 
- * it signs one stand-in adult account in, hands the session to the project's classes and reports
- * code 100.
+ * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here): it
+ * signs one stand-in adult account in, hands the session to the project's classes and reports code
+ * 100.
  */
 public class UnionFcmSDK {
 

@@ -1,8 +1,8 @@
 package com.m3839.union.fcm;
 
 /**
- * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here): 
- * a signed-in account.
+ * Stand-in for the anti-addiction SDK's sign-in service (sign-in services are not rebuilt here): a
+ * signed-in account.
  */
 public class UnionFcmUser {
 
