@@ -441,8 +441,8 @@ public class Ka {
 			return ;
 		}
 
-		//main no ready and backup type is set then use backup
-		if (!isReady(adType) && backUpType!=null) {
+		//main no ready and a registered backup type is set then use backup
+		if (!isReady(adType) && backUpType!=null && getKb(backUpType)!=null) {
 			logi("===> go backup:"+backUpType);
 			kb=getKb(backUpType);
 		}
@@ -493,7 +493,7 @@ public class Ka {
 
 		// After sending, a per-call parameter such as "reward_ad3" is cut back to "reward". This
 		// happens only when the task carries a parameter.
-		int tempPo=msgPara.indexOf("_ad");
+		int tempPo=msgPara==null?-1:msgPara.indexOf("_ad");
 		if (tempPo>=0) {
 			if(kb.getPara()!=null){
 				//恢复原值

@@ -86,6 +86,12 @@ public class AdsTest {
 		Ka.showKds("video", 2, "reward_ad3");
 		assertEquals("[GameManager.OnReward(reward_ad3)]", unityMessages().toString());
 		assertEquals("reward", Ka.getKb("video").getPara());
+		HashMap<String, String> conf = new HashMap<String, String>();
+		conf.put("onDone", "msgOnce");
+		conf.put("msgTarget", "Shop");
+		conf.put("msgFn", "OnDone");
+		Ka.getCallback(conf, new Kb(0L, 0L, null)).callback();
+		assertEquals("[GameManager.OnReward(reward_ad3), Shop.OnDone(null)]", unityMessages().toString());
 	}
 
 	@Test
@@ -95,6 +101,8 @@ public class AdsTest {
 		assertEquals("[]", unityMessages().toString());
 		Ka.setReady("interstitial", false);
 		Ka.showKds("interstitial", 5, null, "video");
+		assertEquals("[GameManager.OnReward(reward)]", unityMessages().toString());
+		Ka.showKds("interstitial", 5, null, "nosuch");
 		assertEquals("[GameManager.OnReward(reward)]", unityMessages().toString());
 	}
 }

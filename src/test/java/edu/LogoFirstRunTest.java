@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import edu.bralavio.LogoActivity;
@@ -28,8 +29,13 @@ public class LogoFirstRunTest {
 	@Test
 	public void agreeShowsSplashAdThenGameScreen() throws Exception {
 		Host.start();
-		LogoActivity activity = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class).setup();
+		LogoActivity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
+		// 隐私弹窗未同意时离开再返回, 仍停在弹窗
+		controller.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.pri_alert_dialog_yes).performClick();
 		assertEquals("true", activity.getSharedPreferences("td_ssj", Context.MODE_PRIVATE).getString("private_check", ""));

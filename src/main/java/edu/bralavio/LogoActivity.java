@@ -116,9 +116,14 @@ public class LogoActivity extends Activity{
     }
 
     /**
-     * Only starts the splash ad load; it asks for no permission itself.
+     * Only starts the splash ad load, or with ads off goes on to the main screen; it asks for no
+     * permission itself.
      */
     private static void checkAndRequestPermissions() {
+        if (!Ka.AD_OPEN) {
+            next();
+            return;
+        }
         loadSplashAd();
     }
 
@@ -460,8 +465,8 @@ public class LogoActivity extends Activity{
     @Override
     protected void onResume() {
         // Set in onStop, so returning after leaving the app (for example after an ad click) goes
-        // straight to the main screen. next() ignores repeat calls.
-        if (mForceGoMain) {
+        // straight to the main screen once consent is given. next() ignores repeat calls.
+        if (mForceGoMain && getSp(PRIVATECHECK).equals("true")) {
             next();
         }
         super.onResume();
@@ -469,7 +474,7 @@ public class LogoActivity extends Activity{
     @Override
     protected void onStop() {
         super.onStop();
-        // Stays true for the process, so every later resume jumps to the main screen.
+        // Stays true for the process, so every later resume after consent jumps to the main screen.
         mForceGoMain = true;
     }
 }

@@ -101,7 +101,7 @@ public class AndroidToJs {
 		// On API 11 and below neither branch matches, so the system UI is left unchanged.
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
 			View v = UnityPlayerActivity.activity.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			View decorView = UnityPlayerActivity.activity.getWindow().getDecorView();
