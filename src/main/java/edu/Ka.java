@@ -42,7 +42,7 @@ public class Ka {
 	// ready状况
 	private static final HashMap<String, Boolean> readyMap = new HashMap<String, Boolean>();
 	// kd任务
-	private static final HashMap<String, Kb> taskMap = new HashMap<String, Kb>();
+	private static final HashMap<String, KdTask> taskMap = new HashMap<String, KdTask>();
 
 	//判断ad是可开启
 	public static boolean AD_OPEN = true;
@@ -210,7 +210,7 @@ public class Ka {
 				AD_OPEN = false;
 				logi("===> isAdOpen is false");
 			}
-			Kc.appInit(application);
+			Analytics.appInit(application);
 
 			edu.bralavio.Comm.appInit(application);
 			
@@ -226,7 +226,7 @@ public class Ka {
 	public static final void unityInit(Activity activity) {
 		mainActivity=activity;
 
-		Kc.unityInit(activity);
+		Analytics.unityInit(activity);
 
 		edu.bralavio.Comm.unityInit(activity);
 
@@ -242,7 +242,7 @@ public class Ka {
 
 
 	public static final void exit() {
-		Kc.exit();
+		Analytics.exit();
 		edu.bralavio.Comm.exit();
 
 	}
@@ -250,32 +250,32 @@ public class Ka {
 
 		edu.bralavio.Comm.onResume(activity);
 
-		Kc.onResume(activity);
+		Analytics.onResume(activity);
 
 	}
 	public static final void onPause(Activity activity) {
 
 		edu.bralavio.Comm.onPause(activity);
 
-		Kc.onPause(activity);
+		Analytics.onPause(activity);
 
 	}
 	public static final void onDestroy(Activity activity) {
 
 		edu.bralavio.Comm.onDestroy(activity);
 
-		Kc.onDestroy(activity);
+		Analytics.onDestroy(activity);
 
 	}
 
 	public static final void pay(String payPoint,int type,String fun) {
 
 		edu.bralavio.Comm.pay(payPoint, type, fun);
-		Kc.pay(payPoint, type, fun);
+		Analytics.pay(payPoint, type, fun);
 	}
 	public static final void payWithSuc(String payPoint,int type,String fun,String payObj,String payFun) {
         edu.bralavio.Comm.payWithSuc(payPoint,type,fun,payObj,payFun);
-        Kc.pay(payPoint, type, fun);
+        Analytics.pay(payPoint, type, fun);
 	}
 
 
@@ -390,24 +390,24 @@ public class Ka {
 
 
 	public  static void startLevel(String levelName){
-		Kc.startLevel(levelName);
+		Analytics.startLevel(levelName);
 	}
 	public  static  void  finishLevel(String levelName){
-		Kc.finishLevel(levelName);
+		Analytics.finishLevel(levelName);
 	}
 	public static void failLevel(String levelName){
-		Kc.failLevel(levelName);
+		Analytics.failLevel(levelName);
 	}
 	public static void buy(String item,int number,int price){
-		Kc.buy(item,number,price);
+		Analytics.buy(item,number,price);
 	}
 	public static void use(String item,int number,int price){
-		Kc.use(item,number,price);
+		Analytics.use(item,number,price);
 	}
 
 	public static void onEvent(String event,String eventValue,int eventNumber){
 		if (mainActivity!=null) {
-			Kc.onEvent(mainActivity,event,eventValue,eventNumber);
+			Analytics.onEvent(mainActivity,event,eventValue,eventNumber);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class Ka {
         // The callback runs before the type lookup, so it fires even for an unknown ad type.
         edu.bralavio.Comm.onShowKds(adType,kId,p,backUpType);
 
-		Kb kb=getKb(adType);
+		KdTask kb=getKb(adType);
 		if (kb==null) {
 			loge("[ERR] ==> showKds no adsType:"+adType);
 			return ;
@@ -470,7 +470,7 @@ public class Ka {
 		});
 	}
 
-	private static final void unitySendMsg(HashMap<String, String> kdConf, Kb kb) {
+	private static final void unitySendMsg(HashMap<String, String> kdConf, KdTask kb) {
 		String msgPara=kdConf.get("msgPara");
 		String msgTarget=kdConf.get("msgTarget");
 		String msgFn=kdConf.get("msgFn");
@@ -520,10 +520,10 @@ public class Ka {
 		readyMap.put(key,b);
 	}
 
-	public static final Kb getKb(String key) {
+	public static final KdTask getKb(String key) {
 		return taskMap.get(key);
 	}
-	public static final Cb getCallback(final HashMap kdConf,final Kb kb) {
+	public static final Cb getCallback(final HashMap kdConf,final KdTask kb) {
 
 		if (kdConf.get("onDone").equals("msgOnce") && kdConf.containsKey("msgTarget") && kdConf.containsKey("msgFn")) {
 			return new Cb() {
@@ -546,11 +546,11 @@ public class Ka {
 	}
 
 
-	private static final Kb createKdt(HashMap<String, String> kdConf) {
+	private static final KdTask createKdt(HashMap<String, String> kdConf) {
 
 		String kType=kdConf.get("kType");
 
-		Kb kb = new Kb(0L,0L,null);
+		KdTask kb = new KdTask(0L,0L,null);
 		kb.setName(kType);
 
 		Cb doneCallback = getCallback(kdConf,kb);
@@ -578,7 +578,7 @@ public class Ka {
 				break;
 			}
 
-			Kb kb = createKdt(kdConf);
+			KdTask kb = createKdt(kdConf);
 
 			if (kb==null) {
 				loge("[ERR]===>getKb:"+i);

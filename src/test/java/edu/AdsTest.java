@@ -90,7 +90,7 @@ public class AdsTest {
 		conf.put("onDone", "msgOnce");
 		conf.put("msgTarget", "Shop");
 		conf.put("msgFn", "OnDone");
-		Ka.getCallback(conf, new Kb(0L, 0L, null)).callback();
+		Ka.getCallback(conf, new KdTask(0L, 0L, null)).callback();
 		assertEquals("[GameManager.OnReward(reward_ad3), Shop.OnDone(null)]", unityMessages().toString());
 	}
 

@@ -51,7 +51,7 @@ public class AnalyticsTest {
 		Ka.use("sword", 1, 30);
 		Ka.onEvent("e", "v", 3);
 		Ka.pay("gold", 2, "buyGold");
-		Kc.exit();
+		Analytics.exit();
 		List<String> expected = Arrays.asList("startLevel", "finishLevel", "failLevel", "buy", "use", "e", "pay",
 				"$$_onUMengEnterForeground", "$$_onUMengEnterBackground");
 		for (int i = 0; i < 100 && !umengEvents().containsAll(expected); i++) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import edu.Cb;
 import edu.HykbSdk;
 import edu.Ka;
-import edu.Kb;
+import edu.KdTask;
 
 /**
  * 广告渠道(穿山甲)与游戏页的衔接
@@ -57,7 +57,7 @@ public class Comm {
         });
     }
 
-    public static Cb createTask(final String kType, final Kb kb, HashMap<String, String> kdConf) {
+    public static Cb createTask(final String kType, final KdTask kb, HashMap<String, String> kdConf) {
         Ka.addPosId(kType, kdConf.get("posId"));
         return new Cb() {
             @Override
@@ -81,7 +81,7 @@ public class Comm {
     /**
      * 加载一条视频或插屏: kb 为空时保存待用, 否则加载后立即展示
      */
-    private static void loadAD(final String kType, final Kb kb) {
+    private static void loadAD(final String kType, final KdTask kb) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         if (kType.equals("video")) {
             adNative.loadRewardVideoAd(slot(kType), new TTAdNative.RewardVideoAdListener() {
@@ -115,7 +115,7 @@ public class Comm {
         return new AdSlot.Builder().setCodeId(Ka.nextPosId(kType)).build();
     }
 
-    private static void onADLoad(String kType, Object ad, Kb kb) {
+    private static void onADLoad(String kType, Object ad, KdTask kb) {
         if (kb == null) {
             adMap.put(kType, ad);
             Ka.setReady(kType, true);
@@ -124,7 +124,7 @@ public class Comm {
         }
     }
 
-    private static void showAD(Object ad, final Kb kb) {
+    private static void showAD(Object ad, final KdTask kb) {
         if (ad instanceof TTRewardVideoAd) {
             TTRewardVideoAd videoAd = (TTRewardVideoAd) ad;
             videoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -161,7 +161,7 @@ public class Comm {
     }
 
     //banner 放在游戏页底部
-    private static void showBanner(final Kb kb) {
+    private static void showBanner(final KdTask kb) {
         TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(slot("banner"), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

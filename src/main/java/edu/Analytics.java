@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * 统计(友盟)
  */
-public class Kc {
+public class Analytics {
 
 	public static void appInit(Application application) {
 		UMConfigure.preInit(application, Ka.config.get("umeng_appkey").toString(),

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * kd任务: runTask 在主线程延时 delay 执行 task, interval 大于 0 时按间隔重复
  */
-public class Kb {
+public class KdTask {
 
 	private final long delay;
 	private final long interval;
@@ -16,7 +16,7 @@ public class Kb {
 	private String para;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public Kb(long delay, long interval, Cb task) {
+	public KdTask(long delay, long interval, Cb task) {
 		this.delay = delay;
 		this.interval = interval;
 		this.task = task;
