@@ -8,8 +8,8 @@ public class Kt {
 	public static int version = 0;
 	public static String buildType = null;
 
-	public static void setK(int v, String e) {
-		version = v;
-		buildType = e;
+	public static void setK(int version, String buildType) {
+		Kt.version = version;
+		Kt.buildType = buildType;
 	}
 }

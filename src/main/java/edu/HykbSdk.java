@@ -52,19 +52,19 @@ public class HykbSdk {
         String gameId=Ka.config.get("hybk_gameId").toString();
         Ka.logi("==== Hykb-init:"+gameId);
         // 非横屏时为1，横屏时为0
-        int so=0;
+        int orientation=0;
         if(!Ka.config.get("screenOrientation").toString().equals("landscape")){
-            so=1;
+            orientation=1;
         }
         UnionFcmParam unionFcmParam = new UnionFcmParam.Builder()
                 .setContact("contact@mail.example")//游戏联系方式
                 .setGameId(gameId)//游戏ID
-                .setOrientation(so)//游戏横竖屏
+                .setOrientation(orientation)//游戏横竖屏
                 .build();
         UnionFcmSDK.initSDK(activity, unionFcmParam, new UnionFcmListener() {
             @Override
-            public void onFcm(int i, String s) {
-                if (i == 100) {
+            public void onFcm(int code, String msg) {
+                if (code == 100) {
                     // 用户登录成功
                     UnionFcmUser unionFcmUser = UnionFcmSDK.getUser();
                     if (unionFcmUser != null) {
@@ -77,11 +77,11 @@ public class HykbSdk {
                         exitWithAlert(activity, "用户登录失败");
                     }
 
-                } else if (2005 == i) {
+                } else if (2005 == code) {
                     exitWithAlert(activity, "防沉迷验证失败,无法继续游戏.");
                 } else {
                     // Any other result code exits with the message text passed in by the SDK.
-                    exitWithAlert(activity, s);
+                    exitWithAlert(activity, msg);
                 }
             }
         });

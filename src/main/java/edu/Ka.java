@@ -114,8 +114,8 @@ public class Ka {
 				bos.write(buffer,0,len);
 			}
 
-			String its=new String(bos.toByteArray(),"UTF-8");
-			String cfg=a.d(its);
+			String raw=new String(bos.toByteArray(),"UTF-8");
+			String cfg=a.d(raw);
 			config = Ka.parseJson(cfg);
 
 		} catch (Exception e) {
@@ -165,16 +165,16 @@ public class Ka {
 				int v=a.a(gameId);
 				Ka.version=v;
 
-                String e = a.e();
+                String buildType = a.e();
 
-				if (e != null && e.indexOf("debug")>-1) {
+				if (buildType != null && buildType.indexOf("debug")>-1) {
 					isDebug=true;
                 } else {
                     isDebug = false;
                 }
 
-				logi("====> [ver]  ========> "+v + "," + e);
-				Kt.setK(v,e);
+				logi("====> [ver]  ========> "+v + "," + buildType);
+				Kt.setK(v,buildType);
 			}
 		}).start();
 

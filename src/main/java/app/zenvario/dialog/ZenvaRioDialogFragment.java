@@ -274,9 +274,9 @@ public class ZenvaRioDialogFragment extends BaseDialogFragment {
         super.onDestroy();
     }
 
-    public static void dispatchAction(ZenvaRioDialogFragment releaseDialogFragment,
+    public static void dispatchAction(ZenvaRioDialogFragment fragment,
                                       String action) {
-        releaseDialogFragment.handleAction(action);
+        fragment.handleAction(action);
     }
 
     //拼接列表中的字符串

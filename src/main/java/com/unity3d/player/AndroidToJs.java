@@ -14,13 +14,13 @@ import edu.Ka;
 
 public class AndroidToJs {
 
-	private Context content;
+	private Context context;
 	// 定义弹出文字
 	private String msg = "本游戏主要功能如下：\n 1、开始游戏功能\n选择后即可快速开始游戏。\n2、商店功能\n点击后可进行武器、宠物、英雄的购买。\n3、退出功能\n点击后即可退出该游戏。\n4、音乐关闭功能\n点击后可关闭游戏背景音乐";
 
-	public AndroidToJs(Context content) {
+	public AndroidToJs(Context context) {
 		super();
-		this.content = content;
+		this.context = context;
 	}
 
 	@JavascriptInterface
