@@ -349,7 +349,7 @@ public class LogoActivity extends Activity{
     public final static void showPrivWebContent(String url, Activity activity) {
         AlertDialog.Builder builderInside_public = new AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.priv_alert_web, null);
-        WebView mwebView = (WebView) layout.findViewById(R.id.priv_web);
+        WebView mwebView = layout.findViewById(R.id.priv_web);
         mwebView.getSettings().setJavaScriptEnabled(true);
         mwebView.loadUrl(url);
         builderInside_public.setPositiveButton("确定", null);

@@ -201,8 +201,7 @@ public class ZenvaRioDialogFragment extends BaseDialogFragment {
         }
         String beforeStart = primaryConfig.countdownText.replace("%min%", String.valueOf(min))
                 .replace("%sec%", String.valueOf(sec));
-        String html = primaryConfig.tip.replace("%before_start%", beforeStart);
-        return html;
+        return primaryConfig.tip.replace("%before_start%", beforeStart);
     }
 
     /**
